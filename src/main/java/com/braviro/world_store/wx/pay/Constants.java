@@ -1,0 +1,12 @@
+package com.braviro.world_store.wx.pay;
+
+public class Constants {
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+
+    // 商户号
+    public static final String MCH_ID = "YOUR_MCH_ID";
+    
+    // 商户API密钥
+    public static final String API_KEY = "YOUR_API_KEY";
+   
+}
