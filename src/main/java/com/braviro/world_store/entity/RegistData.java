@@ -1,0 +1,40 @@
+package com.braviro.world_store.entity;
+
+/**
+ * 注册数据
+ *
+ */
+public class RegistData extends Data {
+	private static final long serialVersionUID = 1L;
+
+	private String member_id;
+	private String mobile;
+	private String password;
+	private String regtype;
+	private String regtime;
+
+	public void setMember_id(String member_id) {
+		this.member_id = member_id;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setRegtype(String regtype) {
+		this.regtype = regtype;
+	}
+
+	public void setRegtime(String regtime) {
+		this.regtime = regtime;
+	}
+
+}

@@ -1,0 +1,108 @@
+package com.baidu.mapapi.map;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu map SDK's BaiduMap: a renderer stand-in. It belongs to its MapView and keeps
+ * the location settings and the markers; each marker shows as a clickable child view of the MapView
+ * that calls the marker listener, and the info window shows as a clickable child view that calls the
+ * info window's listener. No map is drawn.
+ */
+public class BaiduMap {
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    private final MapView mapView;
+    private final List<Marker> markers = new ArrayList<Marker>();
+    private final List<View> markerViews = new ArrayList<View>();
+    private MyLocationConfiguration locationConfiguration;
+    private boolean myLocationEnabled;
+    private MyLocationData locationData;
+    private LatLng center;
+    private OnMarkerClickListener markerClickListener;
+    private View infoWindowView;
+
+    BaiduMap(MapView mapView) {
+        this.mapView = mapView;
+    }
+
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
+        this.locationConfiguration = configuration;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        this.myLocationEnabled = enabled;
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+        this.locationData = data;
+    }
+
+    public void animateMapStatus(MapStatusUpdate update) {
+        this.center = update.target;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        this.markerClickListener = listener;
+    }
+
+    public Overlay addOverlay(OverlayOptions options) {
+        MarkerOptions markerOptions = (MarkerOptions) options;
+        final Marker marker = new Marker(markerOptions.position, markerOptions.title);
+        TextView view = new TextView(mapView.getContext());
+        view.setText(marker.getTitle());
+        if (markerOptions.icon != null && markerOptions.icon.resId != 0) {
+            view.setCompoundDrawablesWithIntrinsicBounds(0, markerOptions.icon.resId, 0, 0);
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (markerClickListener != null) {
+                    markerClickListener.onMarkerClick(marker);
+                }
+            }
+        });
+        markers.add(marker);
+        markerViews.add(view);
+        mapView.addView(view);
+        return marker;
+    }
+
+    public void showInfoWindow(final InfoWindow infoWindow) {
+        hideInfoWindow();
+        infoWindowView = infoWindow.descriptor.view;
+        infoWindowView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (infoWindow.listener != null) {
+                    infoWindow.listener.onInfoWindowClick();
+                }
+            }
+        });
+        mapView.addView(infoWindowView);
+    }
+
+    public void hideInfoWindow() {
+        if (infoWindowView != null) {
+            mapView.removeView(infoWindowView);
+            infoWindowView = null;
+        }
+    }
+
+    void clear() {
+        hideInfoWindow();
+        for (View view : markerViews) {
+            mapView.removeView(view);
+        }
+        markerViews.clear();
+        markers.clear();
+    }
+}
