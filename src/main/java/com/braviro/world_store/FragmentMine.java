@@ -381,6 +381,7 @@ public class FragmentMine extends BaseFragment {
                     }
                     break;
                 case R.id.contect_me:
+                    startActivity(new Intent(getActivity(), ContectMeActivity.class));
                     break;
                 case R.id.set_suggest:
                     startActivity(new Intent(getActivity(),
