@@ -1,33 +1,13 @@
 package com.braviro.world_store.entity;
 
-import java.io.Serializable;
-
 /**
  * 一台机器的订单组
  *
  */
-public class GroupOrder implements Serializable {
+public class GroupOrder extends Group {
 	private static final long serialVersionUID = 1L;
 
-	private String vend_id;
-	private String vend_name;
 	private ChildOrderData childOrderData;
-
-	public String getVend_id() {
-		return vend_id;
-	}
-
-	public void setVend_id(String vend_id) {
-		this.vend_id = vend_id;
-	}
-
-	public String getVend_name() {
-		return vend_name;
-	}
-
-	public void setVend_name(String vend_name) {
-		this.vend_name = vend_name;
-	}
 
 	public ChildOrderData getChildOrderData() {
 		return childOrderData;

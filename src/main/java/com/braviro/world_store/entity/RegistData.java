@@ -13,6 +13,10 @@ public class RegistData extends Data {
 	private String regtype;
 	private String regtime;
 
+	public String getMember_id() {
+		return member_id;
+	}
+
 	public void setMember_id(String member_id) {
 		this.member_id = member_id;
 	}
@@ -25,12 +29,24 @@ public class RegistData extends Data {
 		this.mobile = mobile;
 	}
 
+	public String getPassword() {
+		return password;
+	}
+
 	public void setPassword(String password) {
 		this.password = password;
 	}
 
+	public String getRegtype() {
+		return regtype;
+	}
+
 	public void setRegtype(String regtype) {
 		this.regtype = regtype;
+	}
+
+	public String getRegtime() {
+		return regtime;
 	}
 
 	public void setRegtime(String regtime) {
