@@ -399,6 +399,10 @@ class Handler(BaseHTTPRequestHandler):
         else:
             self.send(404, 'application/json; charset=utf-8', b'{"status": "404"}')
 
+    def log_request(self, code='-', size='-'):
+        if int(code) >= 400:    # the console shows failures and the SMS codes only
+            super().log_request(code, size)
+
     def send(self, code, content_type, body):
         self.send_response(code)
         self.send_header('Content-Type', content_type)
