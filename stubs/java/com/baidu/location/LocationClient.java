@@ -23,7 +23,6 @@ public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private LocationClientOption option;
 
     private final Runnable deliver = new Runnable() {
         @Override
@@ -50,7 +49,7 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
+        // the options change nothing here: see LocationClientOption
     }
 
     public void start() {

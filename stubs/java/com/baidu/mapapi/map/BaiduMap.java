@@ -3,16 +3,14 @@ package com.baidu.mapapi.map;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.mapapi.model.LatLng;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu map SDK's BaiduMap: a renderer stand-in. It belongs to its MapView and keeps
- * the location settings and the markers; each marker shows as a clickable child view of the MapView
- * that calls the marker listener, and the info window shows as a clickable child view that calls the
- * info window's listener. No map is drawn.
+ * Stand-in for the Baidu map SDK's BaiduMap: a renderer stand-in. It belongs to its MapView; each
+ * marker shows as a clickable child view of the MapView that calls the marker listener, and the info
+ * window shows as a clickable child view that calls the info window's listener. No map is drawn, so
+ * the location settings and moves are not kept.
  */
 public class BaiduMap {
 
@@ -21,12 +19,7 @@ public class BaiduMap {
     }
 
     private final MapView mapView;
-    private final List<Marker> markers = new ArrayList<Marker>();
     private final List<View> markerViews = new ArrayList<View>();
-    private MyLocationConfiguration locationConfiguration;
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
-    private LatLng center;
     private OnMarkerClickListener markerClickListener;
     private View infoWindowView;
 
@@ -35,19 +28,15 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        this.locationConfiguration = configuration;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        this.locationData = data;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        this.center = update.target;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -70,7 +59,6 @@ public class BaiduMap {
                 }
             }
         });
-        markers.add(marker);
         markerViews.add(view);
         mapView.addView(view);
         return marker;
@@ -103,6 +91,5 @@ public class BaiduMap {
             mapView.removeView(view);
         }
         markerViews.clear();
-        markers.clear();
     }
 }

@@ -1,8 +1,8 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's MyLocationConfiguration: part of a renderer stand-in. Keeps how
- * the user's location would be shown.
+ * Stand-in for the Baidu map SDK's MyLocationConfiguration: part of a renderer stand-in. No map is
+ * drawn, so how the user's location would be shown is not kept.
  */
 public class MyLocationConfiguration {
 
@@ -10,13 +10,6 @@ public class MyLocationConfiguration {
         NORMAL
     }
 
-    final LocationMode mode;
-    final boolean enableDirection;
-    final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.mode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

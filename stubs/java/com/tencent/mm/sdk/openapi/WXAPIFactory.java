@@ -20,7 +20,7 @@ public class WXAPIFactory {
     private static int nextPayResult = UNPAID;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new WXApi(context, appId);
+        return new WXApi(context);
     }
 
     /** For tests: the errCode the next handleIntent answers with (0 paid, -1 failed). */
@@ -31,16 +31,13 @@ public class WXAPIFactory {
     private static class WXApi implements IWXAPI {
 
         private final Context context;
-        private String appId;
 
-        WXApi(Context context, String appId) {
+        WXApi(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         @Override
         public boolean registerApp(String appId) {
-            this.appId = appId;
             return true;
         }
 
