@@ -205,10 +205,10 @@ public class FragmentBuy extends BaseFragment {
 			dot.setLayoutParams(params);
 			dotLayout.addView(dot);
 			imageViews.add(dot);
-			// Only the first dot gets an image here. The others are set by changeDotState on the
-			// first page change.
 			if (i == 0) {
 				dot.setImageResource(R.drawable.dot_selected);
+			} else {
+				dot.setImageResource(R.drawable.dot_unselected);
 			}
 		}
 		return imageViews;
@@ -343,7 +343,7 @@ public class FragmentBuy extends BaseFragment {
 						if (isResumed()) {
 							// The toast is shown only while the fragment is resumed, since
 							// location fixes can arrive in the background.
-							Toast.makeText(getActivity(), getActivity().getClass().getName() + "您的附近没有示例商店售货机，你可以切换到售货机列表选择.", Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(), "您的附近没有示例商店售货机，你可以切换到售货机列表选择.", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -368,7 +368,11 @@ public class FragmentMine extends BaseFragment {
                     break;
                 case R.id.recharge:
                     if (!isLogined) {
-
+                        startActivityForResult(new Intent(getActivity(),
+                                LoginActivity.class), 2);
+                    } else {
+                        startActivity(new Intent(getActivity(),
+                                MyWalletActivity.class));
                     }
                     break;
                 case R.id.my_voucher:

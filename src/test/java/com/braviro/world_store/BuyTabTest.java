@@ -73,11 +73,15 @@ public class BuyTabTest {
             }
         });
         ViewPager banner = (ViewPager) main.findViewById(R.id.asv_top);
-        int page = banner.getCurrentItem() + 1;
-        banner.setCurrentItem(page);
+        assertDots(dots, banner.getCurrentItem() % 3);
+        banner.setCurrentItem(banner.getCurrentItem() + 1);
+        assertDots(dots, banner.getCurrentItem() % 3);
+    }
+
+    private static void assertDots(LinearLayout dots, int selected) {
         for (int i = 0; i < 3; i++) {
             int dot = shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId();
-            assertEquals(i == page % 3 ? R.drawable.dot_selected : R.drawable.dot_unselected, dot);
+            assertEquals(i == selected ? R.drawable.dot_selected : R.drawable.dot_unselected, dot);
         }
     }
 
@@ -91,6 +95,7 @@ public class BuyTabTest {
                 return toast != null && toast.contains("您的附近没有示例商店售货机");
             }
         });
+        assertEquals("您的附近没有示例商店售货机，你可以切换到售货机列表选择.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

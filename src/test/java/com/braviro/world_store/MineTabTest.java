@@ -44,6 +44,7 @@ public class MineTabTest {
         MainActivity main = openMine();
         assertEquals("尚未登录", header(main));
         opens(main, R.id.my_voucher, LoginActivity.class);
+        opens(main, R.id.recharge, LoginActivity.class);
         opens(main, R.id.set_suggest, SuggestActivity.class);
         opens(main, R.id.set_about_me, AboutActivity.class);
     }
@@ -54,6 +55,7 @@ public class MineTabTest {
         MainActivity main = openMine();
         assertEquals("138XXXX5678", header(main));
         opens(main, R.id.my_voucher, MyVoucherActivity.class);
+        opens(main, R.id.recharge, MyWalletActivity.class);
         main.findViewById(R.id.setting).performClick();
         SettingActivity setting = TestApp.next(main, SettingActivity.class);
         setting.findViewById(R.id.tv_exit).performClick();

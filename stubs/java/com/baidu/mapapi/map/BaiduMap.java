@@ -1,5 +1,6 @@
 package com.baidu.mapapi.map;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ public class BaiduMap {
         final Marker marker = new Marker(markerOptions.position, markerOptions.title);
         TextView view = new TextView(mapView.getContext());
         view.setText(marker.getTitle());
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
         if (markerOptions.icon != null && markerOptions.icon.resId != 0) {
             view.setCompoundDrawablesWithIntrinsicBounds(0, markerOptions.icon.resId, 0, 0);
         }

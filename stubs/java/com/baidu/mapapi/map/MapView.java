@@ -2,14 +2,14 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ZoomControls;
 
 /**
  * Stand-in for the Baidu map SDK's MapView: a renderer stand-in. A plain layout that draws no map; it
- * holds a ZoomControls child and the views of its BaiduMap's markers and info window.
+ * holds a ZoomControls child and, one under another, the views of its BaiduMap's markers and info window.
  */
-public class MapView extends FrameLayout {
+public class MapView extends LinearLayout {
 
     private final BaiduMap map;
 
@@ -19,6 +19,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         addView(new ZoomControls(context));
         map = new BaiduMap(this);
     }
