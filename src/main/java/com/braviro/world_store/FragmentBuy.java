@@ -205,12 +205,8 @@ public class FragmentBuy extends BaseFragment {
 			dot.setLayoutParams(params);
 			dotLayout.addView(dot);
 			imageViews.add(dot);
-			if (i == 0) {
-				dot.setImageResource(R.drawable.dot_selected);
-			} else {
-				dot.setImageResource(R.drawable.dot_unselected);
-			}
 		}
+		changeDotState(imageViews, 0);
 		return imageViews;
 	}
 

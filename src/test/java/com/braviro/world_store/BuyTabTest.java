@@ -73,7 +73,7 @@ public class BuyTabTest {
             }
         });
         ViewPager banner = (ViewPager) main.findViewById(R.id.asv_top);
-        assertDots(dots, banner.getCurrentItem() % 3);
+        assertDots(dots, 0);
         banner.setCurrentItem(banner.getCurrentItem() + 1);
         assertDots(dots, banner.getCurrentItem() % 3);
     }
