@@ -102,6 +102,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Pairs with registRec in onCreateView.
+        getActivity().unregisterReceiver(do_action);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         Log.v(TAG, "onDestroy");
         super.onDestroy();

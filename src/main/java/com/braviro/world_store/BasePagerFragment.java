@@ -114,6 +114,15 @@ public abstract class BasePagerFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Pairs with registRec in onCreateView and initRec in onActivityCreated, both run again
+        // when the pager recreates this page's view.
+        getActivity().unregisterReceiver(do_action);
+        getActivity().unregisterReceiver(rec);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         Log.v(TAG, "onDestroy");
         super.onDestroy();

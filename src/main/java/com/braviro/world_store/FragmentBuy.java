@@ -151,7 +151,7 @@ public class FragmentBuy extends BaseFragment {
 
 			@Override
 			public void onSuccess(String arg0) {
-				// Clear first, because init runs again on "refresh_all" and on swipe refresh;
+						// Clear first, because init runs again on "refresh_all" and on swipe refresh;
 				// without this the images would be appended twice.
 				pagerAdapter.list.clear();
 				DataView dv = new DataView();
@@ -354,7 +354,7 @@ public class FragmentBuy extends BaseFragment {
 				share.writeString("now_machine_num", "");
 				share.writeString("now_machine_id", "");
 				pBar.setVisibility(View.INVISIBLE);
-				Toast.makeText(getActivity(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
 				getActivity().sendBroadcast(new Intent("stop_refresh"));
 			}
 
@@ -366,7 +366,6 @@ public class FragmentBuy extends BaseFragment {
 			public void onFinished() {
 			}
 		});
-		pBar.setVisibility(View.INVISIBLE);
 	}
 
 	private void initData2(final String vend_id) {
@@ -419,7 +418,7 @@ public class FragmentBuy extends BaseFragment {
 				share.writeString("now_machine_num", "");
 				share.writeString("now_machine_id", "");
 				pBar.setVisibility(View.INVISIBLE);
-				Toast.makeText(getActivity(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
 				getActivity().sendBroadcast(new Intent("stop_refresh"));
 			}
 
@@ -431,7 +430,6 @@ public class FragmentBuy extends BaseFragment {
 			public void onFinished() {
 			}
 		});
-		pBar.setVisibility(View.INVISIBLE);
 
 	}
 
@@ -456,6 +454,7 @@ public class FragmentBuy extends BaseFragment {
 	}
 
 	private void checkFragment() {
+		fragments.clear();
 		Fragment_TAB0 f = new Fragment_TAB0();
 		f.setFlag(0);
 		fragments.add(f);
@@ -558,6 +557,7 @@ public class FragmentBuy extends BaseFragment {
     private SharedPrefer share;
 	
 	private void startLocal() {
+		if (mLocClient != null) mLocClient.stop();
 		mLocClient = new LocationClient(getActivity());
 		mLocClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();

@@ -98,6 +98,7 @@ public class FragmentBuyed extends BaseFragment {
             initData(member_id);
         } else {
             not_login.setVisibility(View.VISIBLE);
+            sLayout.setRefreshing(false);
         }
     }
 

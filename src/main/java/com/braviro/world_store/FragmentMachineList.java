@@ -69,9 +69,9 @@ public class FragmentMachineList extends BaseFragment {
         });
     }
 
-    private void initData() {
-        String lat = getArguments().getString("lat");
-        String lng = getArguments().getString("lng");
+    private void initData(Intent located) {
+        String lat = "" + located.getDoubleExtra("lat", 0);
+        String lng = "" + located.getDoubleExtra("lng", 0);
         RequestParams params = new RequestParams("http://api.shop.example/vending/listing?lng=" + lng + "&lat=" + lat);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -110,7 +110,7 @@ public class FragmentMachineList extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(waitLoadBaiduMap);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(waitLoadBaiduMap);
         super.onDestroy();
     }
 
@@ -118,7 +118,7 @@ public class FragmentMachineList extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("load_baidu_map.finish")) {
-                initData();
+                initData(intent);
             }
         }
     };
@@ -126,6 +126,6 @@ public class FragmentMachineList extends BaseFragment {
     private void registReceiver() {
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("load_baidu_map.finish");
-        getActivity().registerReceiver(waitLoadBaiduMap, iFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(waitLoadBaiduMap, iFilter);
     }
 }

@@ -51,6 +51,7 @@ public class FragmentMachineMap extends BaseFragment {
     @Override
     public void onResume() {
         mMapView.onResume();
+        mLocClient.start();
         super.onResume();
     }
 
@@ -148,7 +149,7 @@ public class FragmentMachineMap extends BaseFragment {
                 LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
                 mBaiduMap.animateMapStatus(u);
-                getActivity().sendBroadcast(new Intent("load_baidu_map.finish").putExtra("lat", location.getLatitude()).putExtra("lng", location.getLongitude()));
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("load_baidu_map.finish").putExtra("lat", location.getLatitude()).putExtra("lng", location.getLongitude()));
             }
         }
 

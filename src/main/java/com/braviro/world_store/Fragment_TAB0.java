@@ -154,4 +154,10 @@ public class Fragment_TAB0 extends BasePagerFragment {
         getActivity().registerReceiver(rec, filter);
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(rec);
+        super.onDestroyView();
+    }
+
 }

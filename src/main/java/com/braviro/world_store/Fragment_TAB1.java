@@ -152,4 +152,10 @@ public class Fragment_TAB1 extends BasePagerFragment {
         filter.addAction("stop_refresh");
         getActivity().registerReceiver(rec, filter);
     }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(rec);
+        super.onDestroyView();
+    }
 }

@@ -103,10 +103,10 @@ public class LoginActivity extends BaseActivity {
 	private void login(String phone, String password) {
 		pBar.setVisibility(View.VISIBLE);
 		RequestParams params = new RequestParams("http://api.shop.example/passport/login");
-		// 参数经编码后追加到查询串
-		params.addQueryStringParameter("mobile", phone);
-		params.addQueryStringParameter("password", password);
-		x.http().get(params, new Callback.CommonCallback<String>() {
+		// 参数经编码后放在请求体中
+		params.addBodyParameter("mobile", phone);
+		params.addBodyParameter("password", password);
+		x.http().post(params, new Callback.CommonCallback<String>() {
 
 			@Override
 			public void onCancelled(Callback.CancelledException cex) {

@@ -100,6 +100,7 @@ public class MoreMachineActivity extends FragmentActivity {
 		transaction = manager.beginTransaction();
 		transaction.add(R.id.tab_content_machine, fMachineMap);
 		transaction.add(R.id.tab_content_machine, fMachineList);
+		transaction.hide(fMachineMap);
 		transaction.commit();
 
 	}

@@ -62,7 +62,9 @@ public class MyVoucherActivity extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode==2) {
+		if (resultCode==2 && "1".equals(data.getStringExtra("flag"))) {
+			finish();
+		} else if (resultCode==2) {
 			init();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -56,7 +56,7 @@ public class OutGoodsDialogActivity extends BaseActivity {
 		if (intent != null) {
 			Bundle bundle = intent.getBundleExtra("ChildOrder_Bundle");
 			cd = (ChildOrder) bundle.getSerializable("ChildOrder");
-			ImageLoader.getInstance().displayImage(cd.getGoods_pic(), img_goods_small_photo);
+			ImageLoader.getInstance().displayImage(cd.getGoods_pic(), img_goods_small_photo, options);
 			tv_goods_name.setText(cd.getGoods_name());
 		}
 	}

@@ -79,6 +79,7 @@ public class RegistActivity extends BaseActivity {
     private TextView use_condition;
 
     private GetAuthCodeResult acResult;
+    private CountDownTimer timer;
 
     /**
      * 获取验证码
@@ -91,7 +92,8 @@ public class RegistActivity extends BaseActivity {
             pBar.setVisibility(View.INVISIBLE);
 
         } else {
-            RequestParams params = new RequestParams("http://api.shop.example/passport/send_mobile_code?mobile=" + phoneText);
+            RequestParams params = new RequestParams("http://api.shop.example/passport/send_mobile_code");
+            params.addQueryStringParameter("mobile", phoneText);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -100,7 +102,7 @@ public class RegistActivity extends BaseActivity {
                     acResult = (GetAuthCodeResult) dataView.getResult(result, 2);
                     if (acResult.getStatus().equals("0")) {//验证码发送成功
                         Toast.makeText(RegistActivity.this, acResult.getMessage(), Toast.LENGTH_SHORT).show();
-                        new CountDownTimer(2 * 60 * 1000, 1000) {
+                        timer = new CountDownTimer(2 * 60 * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 getCode.setText("已获取(" + millisUntilFinished / 1000 + "秒)");
@@ -115,10 +117,12 @@ public class RegistActivity extends BaseActivity {
                                 Drawable drawable = getResources().getDrawable(R.drawable.get_auth_code_btn_bg);
                                 getCode.setBackground(drawable);
                                 getCode.setClickable(true);
+                                timer = null;
                             }
                         }.start();
                     } else {
                         Toast.makeText(RegistActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
+                        getCode.setClickable(true);
                     }
                     pBar.setVisibility(View.INVISIBLE);
                 }
@@ -126,6 +130,7 @@ public class RegistActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Toast.makeText(RegistActivity.this, "验证码发送失败..", Toast.LENGTH_SHORT).show();
+                    getCode.setClickable(true);
                     pBar.setVisibility(View.INVISIBLE);
                 }
 
@@ -153,10 +158,10 @@ public class RegistActivity extends BaseActivity {
         regist_commit.setClickable(false);
         pBar.setVisibility(View.VISIBLE);
         RequestParams params = new RequestParams("http://api.shop.example/passport/register");
-        params.addQueryStringParameter("mobile", phone);
-        params.addQueryStringParameter("password", pwd);
-        params.addQueryStringParameter("code", auth_code);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        params.addBodyParameter("mobile", phone);
+        params.addBodyParameter("password", pwd);
+        params.addBodyParameter("code", auth_code);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.v(TAG, result);
@@ -187,9 +192,9 @@ public class RegistActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
+                regist_commit.setClickable(true);
             }
         });
-        regist_commit.setClickable(true);
     }
 
     @Override
@@ -200,6 +205,14 @@ public class RegistActivity extends BaseActivity {
     @Override
     protected void doAction() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private XCheckBox.OnXCheckBoxSelectListener listener = new XCheckBox.OnXCheckBoxSelectListener() {
@@ -268,7 +281,7 @@ public class RegistActivity extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             switch (flag) {
                 case FLAG_PHONE_NUM:
-                    if (s.toString().trim().length() == 11) {
+                    if (s.toString().trim().length() == 11 && timer == null) {
                         Drawable drawable = getResources().getDrawable(R.drawable.get_auth_code_btn_bg);
                         getCode.setBackground(drawable);
                         getCode.setClickable(true);

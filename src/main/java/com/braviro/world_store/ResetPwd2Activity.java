@@ -80,9 +80,9 @@ public class ResetPwd2Activity extends BaseActivity {
      */
     private void submit(String phone, String pwd) {
         RequestParams params = new RequestParams("http://api.shop.example/passport/find_password_step3");
-        params.addQueryStringParameter("mobile", phone);
-        params.addQueryStringParameter("password", pwd);
-        cancelable = x.http().get(params, new Callback.CommonCallback<String>() {
+        params.addBodyParameter("mobile", phone);
+        params.addBodyParameter("password", pwd);
+        cancelable = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 DataView dataView = new DataView();

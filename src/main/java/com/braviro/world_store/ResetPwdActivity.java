@@ -35,6 +35,7 @@ public class ResetPwdActivity extends BaseActivity {
     private String phone_num;
     private ResetPwdResult rpResult;
     private GetAuthCodeResult acResult;
+    private CountDownTimer timer;
 
     public ResetPwdActivity() {
         layout_id = R.layout.activity_reset_pwd;
@@ -78,7 +79,8 @@ public class ResetPwdActivity extends BaseActivity {
             pBar.setVisibility(View.INVISIBLE);
 
         } else {
-            RequestParams params = new RequestParams("http://api.shop.example/passport/find_password_step1?mobile=" + phoneText);
+            RequestParams params = new RequestParams("http://api.shop.example/passport/find_password_step1");
+            params.addQueryStringParameter("mobile", phoneText);
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -87,7 +89,7 @@ public class ResetPwdActivity extends BaseActivity {
                     acResult = (GetAuthCodeResult) dataView.getResult(result, 2);
                     if (acResult.getStatus().equals("0")) {//验证码发送成功
                         Toast.makeText(ResetPwdActivity.this, acResult.getMessage(), Toast.LENGTH_SHORT).show();
-                        new CountDownTimer(2 * 60 * 1000, 1000) {
+                        timer = new CountDownTimer(2 * 60 * 1000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 getCode.setText("已获取(" + millisUntilFinished / 1000 + "秒)");
@@ -102,10 +104,12 @@ public class ResetPwdActivity extends BaseActivity {
                                 Drawable drawable = getResources().getDrawable(R.drawable.get_auth_code_btn_bg);
                                 getCode.setBackground(drawable);
                                 getCode.setClickable(true);
+                                timer = null;
                             }
                         }.start();
                     } else {
                         Toast.makeText(ResetPwdActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
+                        getCode.setClickable(true);
                     }
                     pBar.setVisibility(View.INVISIBLE);
                 }
@@ -113,6 +117,7 @@ public class ResetPwdActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     Toast.makeText(ResetPwdActivity.this, "验证码发送失败..", Toast.LENGTH_SHORT).show();
+                    getCode.setClickable(true);
                     pBar.setVisibility(View.INVISIBLE);
                 }
 
@@ -161,7 +166,10 @@ public class ResetPwdActivity extends BaseActivity {
 
     private void resetPwd(String phone, String code) {
         pBar.setVisibility(View.VISIBLE);
-        x.http().get(new RequestParams("http://api.shop.example/passport/find_password_step2?mobile=" + phone + "&code=" + code), new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams("http://api.shop.example/passport/find_password_step2");
+        params.addQueryStringParameter("mobile", phone);
+        params.addQueryStringParameter("code", code);
+        x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -202,6 +210,14 @@ public class ResetPwdActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     class MyTextWatcher implements TextWatcher {
         int flag = FLAG_PHONE_NUM;
 
@@ -218,7 +234,7 @@ public class ResetPwdActivity extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             switch (flag) {
                 case FLAG_PHONE_NUM:
-                    if (s.toString().trim().length() == 11) {
+                    if (s.toString().trim().length() == 11 && timer == null) {
                         Drawable drawable = getResources().getDrawable(R.drawable.get_auth_code_btn_bg);
                         getCode.setBackground(drawable);
                         getCode.setClickable(true);

@@ -31,6 +31,7 @@ public class SearchMachineActivity extends BaseActivity {
 	private ListView lv_vending;
 	private MoreMachineAdapter adapter;
 	private NormalResult nResult;
+	private String lastText;
 	public SearchMachineActivity(){
 		layout_id=R.layout.activity_search_machine;
 	}
@@ -68,7 +69,8 @@ public class SearchMachineActivity extends BaseActivity {
 		}
 	};
 
-	private void initData(String text) {
+	private void initData(final String text) {
+		lastText = text;
 		share = new SharedPrefer(this);
 		String url = "http://api.shop.example/vending/listing?kw=" + Uri.encode(text);
 		RequestParams params = new RequestParams(url);
@@ -93,7 +95,8 @@ public class SearchMachineActivity extends BaseActivity {
 			public void onSuccess(String result) {
 				Log.v(TAG, result);
 				nResult = (NormalResult) new DataView().getResult(result, 0);
-				if (nResult.getStatus().equals("0")) {
+				// An answer to an older search text is not shown over the latest one.
+				if (nResult.getStatus().equals("0") && text.equals(lastText)) {
 					adapter.list = ((MoreMachineListData) nResult.getData()).getList();
 					adapter.notifyDataSetChanged();
 					

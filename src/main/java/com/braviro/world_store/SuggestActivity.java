@@ -124,6 +124,7 @@ public class SuggestActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    Toast.makeText(SuggestActivity.this, "抱歉，提交操作异常", Toast.LENGTH_SHORT).show();
                     pBar.setVisibility(View.INVISIBLE);
                 }
 

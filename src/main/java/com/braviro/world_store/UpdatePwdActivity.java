@@ -106,11 +106,11 @@ public class UpdatePwdActivity extends BaseActivity {
         pBar.setVisibility(View.VISIBLE);
         String uri = "http://api.shop.example/passport/change_password";
         RequestParams params = new RequestParams(uri);
-        // 参数经编码后追加到查询串
-        params.addQueryStringParameter("member_id", id);
-        params.addQueryStringParameter("old_password", old_pwd);
-        params.addQueryStringParameter("new_password", new_pwd);
-        x.http().get(params, new Callback.CommonCallback<String>() {
+        // 参数经编码后放在请求体中
+        params.addBodyParameter("member_id", id);
+        params.addBodyParameter("old_password", old_pwd);
+        params.addBodyParameter("new_password", new_pwd);
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 Log.v(TAG, s);

@@ -57,6 +57,10 @@ public class AccountTest {
         login.findViewById(R.id.tv_regist).performClick();
         RegistActivity regist = TestApp.next(login, RegistActivity.class);
         final TextView getCode = (TextView) regist.findViewById(R.id.get_code);
+        type(regist, R.id.edit_phone_num, "13812345678");
+        getCode.performClick();
+        TestApp.awaitToast("验证码发送失败");
+        assertTrue(getCode.isClickable());
         String mobile = freshMobile();
         type(regist, R.id.edit_phone_num, mobile);
         assertTrue(getCode.isClickable());
@@ -77,6 +81,7 @@ public class AccountTest {
         assertEquals(3, shadowOf(regist).getResultCode());
         shadowOf(login).receiveResult(regist.getIntent(), 3, shadowOf(regist).getResultIntent());
         assertEquals(mobile, ((EditText) login.findViewById(R.id.edit_phone_num)).getText().toString());
+        assertNoPasswordInAnyUrl();
     }
 
     @Test
@@ -104,6 +109,7 @@ public class AccountTest {
         login.findViewById(R.id.tv_login).performClick();
         TestApp.awaitToast("登录成功");
         assertEquals(mobile, new SharedPrefer(login).readString("mobile"));
+        assertNoPasswordInAnyUrl();
     }
 
     @Test
@@ -118,6 +124,15 @@ public class AccountTest {
         update.findViewById(R.id.tv_submit).performClick();
         TestApp.awaitToast("原密码错误");
         assertFalse(update.isFinishing());
+        assertNoPasswordInAnyUrl();
+    }
+
+    /** Passwords go in request bodies: no URL that the app requested carries one. */
+    private static void assertNoPasswordInAnyUrl() {
+        assertFalse(Backend.REQUESTED.isEmpty());
+        for (String url : Backend.REQUESTED.toArray(new String[0])) {
+            assertFalse(url, url.contains("password="));
+        }
     }
 
     @Test

@@ -7,13 +7,21 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 /** 测试用: 启动后台替身 stubs/server/backend.py (每个 JVM 一次), 并让 JVM 的 HTTP 代理指向它. */
 public class Backend {
 
     private static int port;
+    /** Every URL the app's requests went to (as the JVM's proxy selector saw it), query included. */
+    static final List<String> REQUESTED = Collections.synchronizedList(new ArrayList<String>());
 
     public static synchronized void start() {
         if (port != 0) {
@@ -57,6 +65,19 @@ public class Backend {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
+        final ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                REQUESTED.add(uri.toString());
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
     }
 
     /** GET http://api.shop.example/pathAndQuery through the stand-in; returns the body. */

@@ -53,6 +53,7 @@ public class BuyTabTest {
         assertEquals("零食", types.list.get(2).getGoods_type_name());
 
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        int doActions = TestApp.receivers("do_action");
         tap(recy, recy.getChildAt(2));
         assertEquals(2, pager.getCurrentItem());
         TabAdapter pages = (TabAdapter) pager.getAdapter();
@@ -62,6 +63,9 @@ public class BuyTabTest {
         assertEquals("奥利奥饼干", ((NormalGoods) snacks.getItemAtPosition(1)).getGoods_name());
 
         pager.setCurrentItem(1);
+        // pages 0, 1 and 2 now have views: page 0's was dropped on the way to 2 and made again
+        assertEquals(3, TestApp.receivers(BasePagerFragment.SEND_MSG_RELOAD_DATA));
+        assertEquals(doActions + 1, TestApp.receivers("do_action"));
         layout(main);
         assertEquals(Color.parseColor("#d62c2c"), rowColor(recy, 1));
         assertEquals(Color.parseColor("#666666"), rowColor(recy, 2));

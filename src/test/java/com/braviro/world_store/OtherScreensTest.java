@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.braviro.world_store.data.SharedPrefer;
+import com.braviro.world_store.entity.Vending;
 import com.braviro.world_store.receiver.InternetReceiver;
 import com.braviro.world_store.wx.pay.AppRegister;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,7 +49,11 @@ public class OtherScreensTest {
         assertEquals("个人中心", text(Robolectric.buildActivity(ZOEActivity.class).setup().get(), R.id.tv_center));
         MyVoucherActivity voucher = Robolectric.buildActivity(MyVoucherActivity.class).setup().get();
         assertEquals("优惠券", text(voucher, R.id.tv_center));
-        assertEquals(LoginActivity.class.getName(), shadowOf(voucher).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(voucher).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(voucher).receiveResult(login, 2, new Intent().putExtra("flag", "1")); // backed out of login
+        assertTrue(voucher.isFinishing());
+        assertNull(shadowOf(voucher).getNextStartedActivity());
         new SharedPrefer(voucher).writeString("now_machine_name", "西单商场");
         assertEquals("西单商场", text(Robolectric.buildActivity(MyWalletActivity.class).setup().get(), R.id.title_machine_name));
     }
@@ -80,11 +86,12 @@ public class OtherScreensTest {
     @Test
     public void moreMachinesListsMapsAndPicks() {
         TestApp.at(TestApp.HOME_LAT, TestApp.HOME_LNG);
-        Bundle latLng = new Bundle();
-        latLng.putString("lat", "" + TestApp.HOME_LAT);
-        latLng.putString("lng", "" + TestApp.HOME_LNG);
-        MoreMachineActivity more = Robolectric.buildActivity(MoreMachineActivity.class,
-                new Intent().putExtra("lat_lng", latLng)).setup().get();
+        Bundle latLng = new Bundle(); // the starter's position, at 中关村软件园; the list goes by the map's own fix
+        latLng.putString("lat", "40.0430");
+        latLng.putString("lng", "116.2970");
+        ActivityController<MoreMachineActivity> controller = Robolectric.buildActivity(MoreMachineActivity.class,
+                new Intent().putExtra("lat_lng", latLng)).setup();
+        MoreMachineActivity more = controller.get();
         final ListView list = (ListView) more.findViewById(R.id.lv_machine_list);
         final MapView map = (MapView) more.findViewById(R.id.bmapView);
         TestApp.await(new Callable<Boolean>() {
@@ -96,9 +103,12 @@ public class OtherScreensTest {
         assertEquals(6, map.getChildCount());
         map.getChildAt(5).performClick();
         assertEquals("这是一个点", ShadowToast.getTextOfLatestToast());
+        assertEquals("天安门东地铁站", ((Vending) list.getItemAtPosition(0)).getTitle());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(more.isFinishing());
         assertEquals(1, shadowOf(more).getResultCode());
+        controller.pause().stop().destroy();
+        assertEquals(0, TestApp.receivers("do_action"));
     }
 
     @Test

@@ -29,12 +29,13 @@ public class PayTest {
     public void buysAnItemUnpaidThenPaidAndOpensTheBox() {
         TestApp.login();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final GridView grid = (GridView) main.findViewById(R.id.f0_grid);
         TestApp.await(new Callable<Boolean>() {
             public Boolean call() {
-                return grid.getCount() > 0;
+                GridView grid = (GridView) main.findViewById(R.id.f0_grid);
+                return grid != null && grid.getCount() > 0;
             }
         });
+        GridView grid = (GridView) main.findViewById(R.id.f0_grid);
         int i = 0;
         while (((NormalGoods) grid.getItemAtPosition(i)).getNum().equals("0")) {
             i++;
@@ -55,6 +56,17 @@ public class PayTest {
         TestApp.next(buy, WXPayEntryActivity.class);
         TestApp.awaitToast("用户放弃支付..");
         assertTrue(Backend.call("order/info?member_id=1&order_id=" + unpaid).contains("\"order_status\": \"0\""));
+
+        pay(buy);
+        WXAPIFactory.setNextPayResult(0);
+        String proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the network is down while the order status is asked for
+        try {
+            TestApp.next(buy, WXPayEntryActivity.class);
+            TestApp.awaitToast("获取支付结果失败");
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
 
         String paid = pay(buy);
         assertNotEquals(unpaid, paid);

@@ -73,6 +73,11 @@ public class TestApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** How many receivers are registered for the action now. */
+    public static int receivers(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size();
+    }
+
     public static void awaitToast(final String text) {
         await(new Callable<Boolean>() {
             public Boolean call() {

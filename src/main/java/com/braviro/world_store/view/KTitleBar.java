@@ -64,12 +64,13 @@ public class KTitleBar extends RelativeLayout{
 		machine_number = (TextView)layout.findViewById(R.id.title_machine_number);
 		
 		layout_left.setOnClickListener(onlst);
+		rightText.setOnClickListener(onlst);
 		
 	}
 	
 	/**
 	 * Set by field initialisation before initView runs, so it is non-null when attached to
-	 * layout_left.
+	 * layout_left and right_text.
 	 */
 	private OnClickListener onlst = new OnClickListener() {
 		

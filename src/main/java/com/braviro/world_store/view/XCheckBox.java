@@ -78,7 +78,9 @@ public class XCheckBox extends LinearLayout{
 				// Flip first so both the image and the listener see the new state.
 				selected = !selected;
 				setSelected(selected);
-				listener.onXCheckBoxSelect(selected);
+				if(listener!=null){
+					listener.onXCheckBoxSelect(selected);
+				}
 				break;
 			}
 		}

@@ -77,7 +77,9 @@ public class XContent extends LinearLayout{
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.x_content_id:
-				listener.onXContentClick();
+				if(listener!=null){
+					listener.onXContentClick();
+				}
 				break;
 			}
 		}

@@ -103,9 +103,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
            @Override
            public void onError(Throwable throwable,boolean arg1) {
-               if(nResult != null){
-                   Toast.makeText(WXPayEntryActivity.this,nResult.getMessage(), Toast.LENGTH_SHORT).show();
-               }
+               Toast.makeText(WXPayEntryActivity.this,"获取支付结果失败", Toast.LENGTH_SHORT).show();
            }
 
            @Override
