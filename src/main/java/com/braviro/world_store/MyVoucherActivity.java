@@ -62,10 +62,12 @@ public class MyVoucherActivity extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode==2 && "1".equals(data.getStringExtra("flag"))) {
-			finish();
-		} else if (resultCode==2) {
-			init();
+		if (resultCode==2) {
+			if ("1".equals(data.getStringExtra("flag"))) {
+				finish();
+			} else {
+				init();
+			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
