@@ -148,17 +148,14 @@ public class DataView {
      */
     public Result getResult(String json, int flag) {
         Result result = null;
-        // The literal flags passed to initData below equal the constant of the enclosing case.
-        // Changing a constant's value needs the matching literal changed too, or initData falls
-        // through and returns null.
         switch (flag) {
             // Only status and message are read here, so the result never carries data.
             case GET_SUGGEST_RESULT:
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
                 } catch (JSONException e) {
                     Log.v(TAG, "GET_SUGGEST_RESULT" + e.getMessage());
                 }
@@ -169,8 +166,8 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setData(initData(jsonObj, 18));
+                    result.setStatus(jsonObj.getString("status"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_CHECK_VERSION_DATA));
                 } catch (JSONException e) {
                     Log.v(TAG, "GET_CHECK_VERSION_DATA" + e.getMessage());
                 }
@@ -180,8 +177,8 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setData(initData(jsonObj, 17));
+                    result.setStatus(jsonObj.getString("status"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_MAIN_BANNER));
                 } catch (JSONException e) {
                     Log.v(TAG, "GET_MAIN_BANNER" + e.getMessage());
                 }
@@ -190,9 +187,9 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
-                    ((NormalResult) result).setData(initData(jsonObj, 16));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_MY_BUYED));
                 } catch (JSONException e) {
                     Log.v(TAG, "GET_MY_BUYED" + e.getMessage());
                 }
@@ -202,8 +199,8 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -212,9 +209,9 @@ public class DataView {
                 result = new MyOrderResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((MyOrderResult) result).setStatus(jsonObj.getString("status"));
-                    ((MyOrderResult) result).setMessage(jsonObj.getString("message"));
-                    ((MyOrderResult) result).setData(initData(jsonObj, 14));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((MyOrderResult) result).setData(initData(jsonObj, GET_MY_ORDER_LIST));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -224,9 +221,9 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
-                    ((NormalResult) result).setData(initData(jsonObj, 13));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_OPEN_BOX_RESULT));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -235,9 +232,9 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
-                    ((NormalResult) result).setData(initData(jsonObj, 12));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_WX_PAY_RESULT));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -247,9 +244,9 @@ public class DataView {
                 try {
                     Log.v(TAG, "json = " + json);
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
-                    ((NormalResult) result).setData(initData(jsonObj, 11));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_WX_PREPAY_ID));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -258,9 +255,9 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
-                    ((NormalResult) result).setData(initData(jsonObj, 10));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_GOOD_INFO));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -269,8 +266,8 @@ public class DataView {
                 result = new SetNickNameResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((SetNickNameResult) result).setStatus(jsonObj.getString("status"));
-                    ((SetNickNameResult) result).setMessage(jsonObj.getString("message"));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -280,8 +277,8 @@ public class DataView {
                 result = new SelectUserImgResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((SelectUserImgResult) result).setStatus(jsonObj.getString("status"));
-                    ((SelectUserImgResult) result).setMessage(jsonObj.getString("message"));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -291,9 +288,9 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
-                    ((NormalResult) result).setData(initData(jsonObj, 7));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_USERHEAD_IMG));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -302,8 +299,8 @@ public class DataView {
                 result = new UpdatePwdResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((UpdatePwdResult) result).setStatus(jsonObj.getString("status"));
-                    ((UpdatePwdResult) result).setMessage(jsonObj.getString("message"));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -312,8 +309,8 @@ public class DataView {
                 result = new ResetPwdResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((ResetPwdResult) result).setStatus(jsonObj.getString("status"));
-                    ((ResetPwdResult) result).setMessage(jsonObj.getString("message"));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -322,9 +319,9 @@ public class DataView {
                 result = new LoginResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((LoginResult) result).setStatus(jsonObj.getString("status"));
-                    ((LoginResult) result).setMessage(jsonObj.getString("message"));
-                    ((LoginResult) result).setData(initData(jsonObj, 4));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((LoginResult) result).setData(initData(jsonObj, LOGIN));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -333,9 +330,9 @@ public class DataView {
                 result = new RegistResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((RegistResult) result).setStatus(jsonObj.getString("status"));
-                    ((RegistResult) result).setMessage(jsonObj.getString("message"));
-                    ((RegistResult) result).setData(initData(jsonObj, 3));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((RegistResult) result).setData(initData(jsonObj, REGIST));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -344,8 +341,8 @@ public class DataView {
                 result = new GetAuthCodeResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((GetAuthCodeResult) result).setStatus(jsonObj.getString("status"));
-                    ((GetAuthCodeResult) result).setMessage(jsonObj.getString("message"));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -355,9 +352,9 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
-                    ((NormalResult) result).setData(initData(jsonObj, 0));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_MACHINE_LIST));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -366,9 +363,9 @@ public class DataView {
                 result = new NormalResult();
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    ((NormalResult) result).setStatus(jsonObj.getString("status"));
-                    ((NormalResult) result).setMessage(jsonObj.getString("message"));
-                    ((NormalResult) result).setData(initData(jsonObj, 1));
+                    result.setStatus(jsonObj.getString("status"));
+                    result.setMessage(jsonObj.getString("message"));
+                    ((NormalResult) result).setData(initData(jsonObj, GET_NEARBY_MACHINE));
                 } catch (JSONException e) {
                     Log.v(TAG, "" + e.getMessage());
                 }
@@ -422,28 +419,26 @@ public class DataView {
                 data = new GroupOrderData();
                 // Same rule as the banners: the group list is always attached, holding the groups
                 // parsed before any error.
-                List<GroupOrder> groupIncomes = new ArrayList<GroupOrder>();
+                List<GroupOrder> groupOrders = new ArrayList<GroupOrder>();
                 try {
                     JSONArray array = jsonObj.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
-                        GroupOrder groupIncome = new GroupOrder();
+                        GroupOrder groupOrder = new GroupOrder();
                         JSONObject groupObj = array.getJSONObject(i);
-                        groupIncome.setVend_id(groupObj.getString("vend_id"));
-                        groupIncome.setVend_name(groupObj.getString("vend_name"));
+                        groupOrder.setVend_id(groupObj.getString("vend_id"));
+                        groupOrder.setVend_name(groupObj.getString("vend_name"));
                         // Each group parses its own order_list and catches its own errors, so a
                         // bad child entry affects only that group and the outer loop goes on.
-                        groupIncome.setChildOrderData(getChildOrderData(groupObj));
-                        groupIncomes.add(groupIncome);
+                        groupOrder.setChildOrderData(getChildOrderData(groupObj));
+                        groupOrders.add(groupOrder);
                     }
-                    Log.v(TAG, "group" + groupIncomes.size());
+                    Log.v(TAG, "group" + groupOrders.size());
                 } catch (JSONException e) {
                     Log.v(TAG, "GET_MY_BUYED" + e.getMessage());
                 }
-                ((GroupOrderData) data).setGroupOrderList(groupIncomes);
+                ((GroupOrderData) data).setGroupOrderList(groupOrders);
                 break;
-            // 13 is GET_OPEN_BOX_RESULT written as a number and must change together with that
-            // constant.
-            case 13:
+            case GET_OPEN_BOX_RESULT:
                 data = new OpenBoxData();
                 try {
                     JSONObject jsonObject = jsonObj.getJSONObject("data");
@@ -521,23 +516,23 @@ public class DataView {
                     // All three parts must parse before any is attached. One missing key in user,
                     // goods or vending leaves GoodInfoData with none of them set.
                     JSONObject jsonObject = jsonObj.getJSONObject("data");
-                    JSONObject obj = jsonObject.getJSONObject("user");
+                    JSONObject userObj = jsonObject.getJSONObject("user");
                     User user = new NormalUser();
-                    ((NormalUser) user).setMoney(obj.getString("money"));
-                    JSONObject obj1 = jsonObject.getJSONObject("goods");
+                    ((NormalUser) user).setMoney(userObj.getString("money"));
+                    JSONObject goodsObj = jsonObject.getJSONObject("goods");
                     Goods good = new SingleGood();
-                    ((SingleGood) good).setGoods_id(obj1.getString("goods_id"));
-                    ((SingleGood) good).setIs_empty(obj1.getString("is_empty"));
-                    ((SingleGood) good).setGoods_name(obj1.getString("goods_name"));
-                    ((SingleGood) good).setGoods_pic(obj1.getString("goods_pic"));
-                    ((SingleGood) good).setPrice(obj1.getString("price"));
+                    good.setGoods_id(goodsObj.getString("goods_id"));
+                    ((SingleGood) good).setIs_empty(goodsObj.getString("is_empty"));
+                    good.setGoods_name(goodsObj.getString("goods_name"));
+                    good.setGoods_pic(goodsObj.getString("goods_pic"));
+                    good.setPrice(goodsObj.getString("price"));
                     // The vending object stores vend_id through setVending_id. Box and cabinet ids
                     // keep their own names.
-                    JSONObject obj2 = jsonObject.getJSONObject("vending");
+                    JSONObject vendingObj = jsonObject.getJSONObject("vending");
                     SimpleVending sm = new SimpleVending();
-                    sm.setVending_id(obj2.getString("vend_id"));
-                    sm.setBox_id(obj2.getString("box_id"));
-                    sm.setCabinet_id(obj2.getString("cabinet_id"));
+                    sm.setVending_id(vendingObj.getString("vend_id"));
+                    sm.setBox_id(vendingObj.getString("box_id"));
+                    sm.setCabinet_id(vendingObj.getString("cabinet_id"));
                     ((GoodInfoData) data).setGood(good);
                     ((GoodInfoData) data).setUser(user);
                     ((GoodInfoData) data).setSimpleVending(sm);
@@ -684,13 +679,13 @@ public class DataView {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj_good = array.getJSONObject(i);
                         Goods good = new NormalGoods();
-                        ((NormalGoods) good).setGoods_id(obj_good.getString("goods_id"));
-                        ((NormalGoods) good).setGoods_name(obj_good.getString("goods_name"));
-                        ((NormalGoods) good).setGoods_pic(obj_good.getString("goods_pic"));
+                        good.setGoods_id(obj_good.getString("goods_id"));
+                        good.setGoods_name(obj_good.getString("goods_name"));
+                        good.setGoods_pic(obj_good.getString("goods_pic"));
                         ((NormalGoods) good).setV_id(obj_good.getString("v_id"));
                         ((NormalGoods) good).setGoods_type_id(obj_good.getString("goods_type_id"));
                         ((NormalGoods) good).setNum(obj_good.getString("num"));
-                        ((NormalGoods) good).setPrice(obj_good.getString("price"));
+                        good.setPrice(obj_good.getString("price"));
                         goods.add(good);
                     }
                     ((NormalData) data).setGoods(goods);
@@ -725,16 +720,16 @@ public class DataView {
             JSONArray array = groupObj.getJSONArray("order_list");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                ChildOrder childIncome = new ChildOrder();
-                childIncome.setGoods_name(object.getString("goods_name"));
+                ChildOrder childOrder = new ChildOrder();
+                childOrder.setGoods_name(object.getString("goods_name"));
                 // order_time goes through TimeUtil with the pattern "yyyy-MM-dd HH:mm:ss" before
                 // storing, so ChildOrder holds the converted text, not the raw server value.
-                childIncome.setOrder_time(TimeUtil.spToTime(object.getString("order_time"), "yyyy-MM-dd HH:mm:ss"));
-                childIncome.setGoods_pic(object.getString("goods_pic"));
-                childIncome.setIs_open(object.getString("is_open"));
-                childIncome.setKey_code(object.getString("key_code"));
-                childIncome.setOrder_id(object.getString("order_id"));
-                list.add(childIncome);
+                childOrder.setOrder_time(TimeUtil.spToTime(object.getString("order_time"), "yyyy-MM-dd HH:mm:ss"));
+                childOrder.setGoods_pic(object.getString("goods_pic"));
+                childOrder.setIs_open(object.getString("is_open"));
+                childOrder.setKey_code(object.getString("key_code"));
+                childOrder.setOrder_id(object.getString("order_id"));
+                list.add(childOrder);
             }
             // The list is stored only after every entry parses. On any error ChildOrderData keeps
             // its default list, and getChild passes that on unchanged.
@@ -753,13 +748,13 @@ public class DataView {
     public static Child getChild(NormalResult result) {
         // Throws ClassCastException unless result came from GET_MY_BUYED, and NullPointerException
         // if its data was never set because status or message failed to parse.
-        List<GroupOrder> groupIncomes = ((GroupOrderData) result.getData()).getGroupOrderList();
+        List<GroupOrder> groupOrders = ((GroupOrderData) result.getData()).getGroupOrderList();
         Child child = new Child();
         List<List<ChildOrder>> childList = new ArrayList<List<ChildOrder>>();
         // Entry i here belongs to the group at index i returned by getGroup, because both walk the
         // same group list in the same order. Keep the two loops in step.
-        for (int i = 0; i < groupIncomes.size(); i++) {
-            childList.add(groupIncomes.get(i).getChildOrderData().getChildOrderList());
+        for (int i = 0; i < groupOrders.size(); i++) {
+            childList.add(groupOrders.get(i).getChildOrderData().getChildOrderList());
         }
         child.setChildList(childList);
         Log.v(TAG, "child2" + childList.size());
@@ -771,13 +766,13 @@ public class DataView {
      * getChild.
      */
     public static List<Group> getGroup(NormalResult result) {
-        List<GroupOrder> groupIncomes = ((GroupOrderData) result.getData()).getGroupOrderList();
+        List<GroupOrder> groupOrders = ((GroupOrderData) result.getData()).getGroupOrderList();
         List<Group> groupList = new ArrayList<Group>();
         // Same order as getChild, so group i and child list i describe the same vend_id.
-        for (int i = 0; i < groupIncomes.size(); i++) {
+        for (int i = 0; i < groupOrders.size(); i++) {
             Group group = new Group();
-            group.setVend_id(groupIncomes.get(i).getVend_id());
-            group.setVend_name(groupIncomes.get(i).getVend_name());
+            group.setVend_id(groupOrders.get(i).getVend_id());
+            group.setVend_name(groupOrders.get(i).getVend_name());
             groupList.add(group);
         }
         Log.v(TAG, "group2" + groupList.size());
