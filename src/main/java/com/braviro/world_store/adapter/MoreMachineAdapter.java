@@ -70,16 +70,16 @@ public class MoreMachineAdapter extends BaseAdapter{
 		// field is always overwritten.
 		if(list.get(position) instanceof Vending2LngLat){
 			Log.v(TAG, "juli...not...null...Vending2LngLat");
-			hold.tv_cid.setText(((Vending2LngLat)list.get(position)).getCid());
-			hold.tv_title.setText(((Vending2LngLat)list.get(position)).getTitle());
-			hold.tv_code.setText(((Vending2LngLat)list.get(position)).getV_id());
+			hold.tv_cid.setText(list.get(position).getCid());
+			hold.tv_title.setText(list.get(position).getTitle());
+			hold.tv_code.setText(list.get(position).getV_id());
 			hold.tv_distance.setText(formatDistance(((Vending2LngLat)list.get(position)).getJuli()));
-			Log.v(TAG, "adapter中VLAT的vid:::::  "+((Vending2LngLat)list.get(position)).getV_id());
+			Log.v(TAG, "adapter中VLAT的vid:::::  "+list.get(position).getV_id());
 		}else if(list.get(position) instanceof Vending2Id){
-			Log.v(TAG, "adapter中VID的vid:::::  "+((Vending2Id)list.get(position)).getV_id());
-			hold.tv_cid.setText(((Vending2Id)list.get(position)).getCid());
-			hold.tv_title.setText(((Vending2Id)list.get(position)).getTitle());
-			hold.tv_code.setText(((Vending2Id)list.get(position)).getV_id());
+			Log.v(TAG, "adapter中VID的vid:::::  "+list.get(position).getV_id());
+			hold.tv_cid.setText(list.get(position).getCid());
+			hold.tv_title.setText(list.get(position).getTitle());
+			hold.tv_code.setText(list.get(position).getV_id());
 			hold.tv_distance.setText("距离未知");
 		}
 		return convertView;

@@ -56,10 +56,10 @@ public class NearbyMachineGoodsAdapter extends BaseAdapter {
 		} else {
 			hold = (Hold) convertView.getTag();
 		}
-		hold.good_name.setText(((NormalGoods)list.get(position)).getGoods_name());
+		hold.good_name.setText(list.get(position).getGoods_name());
 		// The price string is shown as given, with only a ¥ prefix added.
-		hold.good_price.setText("¥"+((NormalGoods)list.get(position)).getPrice());
-		ImageLoader.getInstance().displayImage(((NormalGoods)list.get(position)).getGoods_pic(), hold.good_pic, options);
+		hold.good_price.setText("¥"+list.get(position).getPrice());
+		ImageLoader.getInstance().displayImage(list.get(position).getGoods_pic(), hold.good_pic, options);
 		// A stock count of "0" shows the sold-out overlay. Both branches set the visibility
 		// because rows are reused. INVISIBLE keeps the overlay's space in the layout. A null num
 		// throws here.

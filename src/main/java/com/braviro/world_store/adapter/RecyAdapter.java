@@ -37,12 +37,12 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHold> {
 	/**
 	 * selectedPosition的Setter()
 	 * 
-	 * @param face
+	 * @param position
 	 */
-	public void setSelect(int face) {
+	public void setSelect(int position) {
 		// Only stores the index. The caller must notify the adapter so that rows already bound are
 		// recoloured.
-		this.selectedPosition = face;
+		this.selectedPosition = position;
 	}
 
 	@Override
@@ -66,8 +66,7 @@ public class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHold> {
 	@Override
 	public ViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = inflater.inflate(R.layout.recy_item, null);
-		ViewHold viewHold = new ViewHold(v);
-		return viewHold;
+		return new ViewHold(v);
 	}
 
 	public static class ViewHold extends RecyclerView.ViewHolder {

@@ -22,8 +22,7 @@ public class Util {
 	public static void toSysBroser(Context context, String url){
 		Intent intent = new Intent();        
         intent.setAction("android.intent.action.VIEW");    
-        Uri content_url = Uri.parse(url);   
-        intent.setData(content_url);  
+        intent.setData(Uri.parse(url));  
         context.startActivity(intent);
 	}
 	
@@ -46,7 +45,7 @@ public class Util {
 	public static void initSysBar(Activity context, boolean flag, ViewGroup parent){
 		// FLAG_TRANSLUCENT_STATUS exists from API 19 on; older devices skip the flag change but
 		// still get the tint and padding below.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = context.getWindow();
 			WindowManager.LayoutParams winParams = window.getAttributes();
 			if(flag){
@@ -89,7 +88,7 @@ public class Util {
 	
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void initSysBar(Activity context, boolean flag){
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = context.getWindow();
 			WindowManager.LayoutParams winParams = window.getAttributes();
 			if(flag){

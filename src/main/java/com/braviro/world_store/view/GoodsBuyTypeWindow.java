@@ -2,6 +2,7 @@ package com.braviro.world_store.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -77,7 +78,7 @@ public class GoodsBuyTypeWindow extends PopupWindow {
         //刷新状态
         this.update();
         //实例化一个透明的ColorDrawable
-        ColorDrawable dw = new ColorDrawable(0x00);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //设置弹窗的背景
         this.setBackgroundDrawable(dw);
 		

@@ -101,13 +101,13 @@ public class KTitleBar extends RelativeLayout{
 	 * 标题栏初始化 加载左侧布局及右侧文字
 	 * @param resId 左侧图标
 	 * @param leftText 左侧文字
-	 * @param centerColor 左侧文字颜色
+	 * @param leftColor 左侧文字颜色
 	 * @param rightText 右侧文字
 	 */
 	@Deprecated
-	public void initKTitleBar(int resId, String leftText, String centerColor, String rightText){
-		// Falls back to the back icon when resId is 0 and applies centerColor.
-		initLeftLayout(resId, leftText, centerColor);
+	public void initKTitleBar(int resId, String leftText, String leftColor, String rightText){
+		// Falls back to the back icon when resId is 0 and applies leftColor.
+		initLeftLayout(resId, leftText, leftColor);
 		initRightLayout(rightText);
 	}
 	
@@ -130,7 +130,7 @@ public class KTitleBar extends RelativeLayout{
 	/**
 	 * resId 0 means the default back icon.
 	 */
-	private void initLeftLayout(int resId, String leftText, String centerColor){
+	private void initLeftLayout(int resId, String leftText, String leftColor){
 		/*设置背景图片*/
 		if(resId!=0){
 			img_left.setImageResource(resId);
@@ -143,7 +143,7 @@ public class KTitleBar extends RelativeLayout{
 		try{
 			// Color.parseColor throws on null or unparseable values. The catch logs the failure
 			// and keeps the text's current color.
-			tv_left.setTextColor(Color.parseColor(centerColor));
+			tv_left.setTextColor(Color.parseColor(leftColor));
 		} catch(Exception e){
 			Log.e(TAG, "<<< 左侧按钮设置文字颜色出现异常  >>>");
 		}

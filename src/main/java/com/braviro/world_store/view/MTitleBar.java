@@ -98,9 +98,9 @@ public class MTitleBar extends RelativeLayout{
 	 * 加载左侧布局
 	 * @param resId 左侧图标
 	 * @param leftText 左侧文字
-	 * @param centerColor 左侧文字颜色
+	 * @param leftColor 左侧文字颜色
 	 */
-	public void initLeftLayout(int resId, String leftText, String centerColor){
+	public void initLeftLayout(int resId, String leftText, String leftColor){
 		/*设置背景图片*/
 		if(resId!=0){
 			// Sets the background rather than the image, and resId 0 keeps the layout's own.
@@ -112,7 +112,7 @@ public class MTitleBar extends RelativeLayout{
 		try{
 			// Color.parseColor throws on null or unparseable values. The failure is logged and the
 			// text keeps its color.
-			tv_left.setTextColor(Color.parseColor(centerColor));
+			tv_left.setTextColor(Color.parseColor(leftColor));
 		} catch(Exception e){
 			Log.e(TAG, "<<< 左侧按钮设置文字颜色出现异常  >>>");
 		}

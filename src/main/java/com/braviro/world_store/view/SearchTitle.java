@@ -65,8 +65,8 @@ public class SearchTitle extends RelativeLayout{
 	
 	@SuppressWarnings("unused")//回车键监听接口
 	private OnEnterClickListener enl;
-	public void setOnEnterClickListener(OnEnterClickListener el){
-		this.enl = el;
+	public void setOnEnterClickListener(OnEnterClickListener enl){
+		this.enl = enl;
 	}
 	public interface OnEnterClickListener {
 		public void onEnterClick(String editText_content);
