@@ -67,8 +67,7 @@ public abstract class BaseActivity extends Activity {
 
     private void netAvalable() {
         xInternet = new XInternet();
-        boolean ishell = xInternet.isAvalable(BaseActivity.this);
-        if (!ishell) {
+        if (!xInternet.isAvalable(BaseActivity.this)) {
             Toast.makeText(BaseActivity.this, "当前无可用网络", Toast.LENGTH_SHORT).show();
         }
         init();

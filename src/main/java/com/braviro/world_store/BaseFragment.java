@@ -63,8 +63,7 @@ public abstract class BaseFragment extends Fragment {
 
     private void netAvalable() {
         xInternet = new XInternet();
-        boolean ishell = xInternet.isAvalable(getActivity());
-        if (!ishell) {
+        if (!xInternet.isAvalable(getActivity())) {
             Toast.makeText(getActivity(), "当前无可用网络", Toast.LENGTH_SHORT).show();
         }
         init();

@@ -74,8 +74,7 @@ public abstract class BasePagerFragment extends Fragment {
 
     private void netAvalable() {
         xInternet = new XInternet();
-        boolean ishell = xInternet.isAvalable(getActivity());
-        if (!ishell) {
+        if (!xInternet.isAvalable(getActivity())) {
             Toast.makeText(getActivity(), "当前无可用网络", Toast.LENGTH_SHORT).show();
         }
         initRec();
@@ -129,9 +128,9 @@ public abstract class BasePagerFragment extends Fragment {
     }
 
     private void initRec() {
-        IntentFilter i = new IntentFilter();
-        i.addAction(SEND_MSG_RELOAD_DATA);
-        getActivity().registerReceiver(rec, i);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(SEND_MSG_RELOAD_DATA);
+        getActivity().registerReceiver(rec, intentFilter);
     }
 
     public void setFlag(int flag) {

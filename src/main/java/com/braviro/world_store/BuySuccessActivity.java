@@ -99,7 +99,7 @@ public class BuySuccessActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Log.v(TAG, result);
                 DataView dataView = new DataView();
-                nResult = (NormalResult) dataView.getResult(result, 13);
+                nResult = (NormalResult) dataView.getResult(result, DataView.GET_OPEN_BOX_RESULT);
                 if (nResult.getStatus().equals("0")) {  // 出货成功
                     Toast.makeText(BuySuccessActivity.this, "出货成功!", Toast.LENGTH_SHORT).show();
                     finish();

@@ -155,7 +155,7 @@ public class FragmentBuy extends BaseFragment {
 				// without this the images would be appended twice.
 				pagerAdapter.list.clear();
 				DataView dv = new DataView();
-				bannerResult = (NormalResult) dv.getResult(arg0, 17);
+				bannerResult = (NormalResult) dv.getResult(arg0, DataView.GET_MAIN_BANNER);
 				BannerData bannerData = (BannerData) bannerResult.getData();
 				List<Main_Banner> mains = bannerData.getMain_banners();
 				for (int i = 0; i < mains.size(); i++) {
@@ -233,7 +233,7 @@ public class FragmentBuy extends BaseFragment {
 	 */
 	class TopPlayChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int pos) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
@@ -301,7 +301,7 @@ public class FragmentBuy extends BaseFragment {
 				// not "0".
 				share.writeString("goods_list", arg0);		
 				DataView dv = new DataView();
-				nResult = (NormalResult) dv.getResult(arg0, 1);
+				nResult = (NormalResult) dv.getResult(arg0, DataView.GET_NEARBY_MACHINE);
 				String status = nResult.getStatus();
 				// Status "0" loads the machine and its tabs, and "2" means no machine nearby. Any
 				// other status only hides the progress bar.
@@ -378,7 +378,7 @@ public class FragmentBuy extends BaseFragment {
 				share.writeString("goods_list", arg0);	
 				Log.v(TAG, arg0);
 				DataView dv = new DataView();
-				nResult = (NormalResult) dv.getResult(arg0, 1);
+				nResult = (NormalResult) dv.getResult(arg0, DataView.GET_NEARBY_MACHINE);
 				String status = nResult.getStatus();
 				if (status.equals("0")) {
 					if (nResult.getData() instanceof NormalData) {
@@ -443,9 +443,7 @@ public class FragmentBuy extends BaseFragment {
 		ty.setGoods_type_id("0");
 		ty.setGoods_type_name("全部");
 		adapter.list.add(ty);
-		List<GoodsType> types = new ArrayList<GoodsType>();
-		types.clear();
-		types = ((NormalData) nResult.getData()).getTypes();
+		List<GoodsType> types = ((NormalData) nResult.getData()).getTypes();
 		for (int i = 0; i < types.size(); i++) {
 			adapter.list.add(types.get(i));
 		}
@@ -473,7 +471,7 @@ public class FragmentBuy extends BaseFragment {
 			tAdapter.notifyDataSetChanged();
 			pager.setCurrentItem(0);
 			//通知tab_fragment数据刷新
-			getActivity().sendBroadcast(new Intent("reload_data"));
+			getActivity().sendBroadcast(new Intent(BasePagerFragment.SEND_MSG_RELOAD_DATA));
 		}
 	}
 

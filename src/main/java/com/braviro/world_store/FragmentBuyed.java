@@ -92,8 +92,7 @@ public class FragmentBuyed extends BaseFragment {
         options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.load_default).showImageForEmptyUri(R.drawable.load_default)
                 .showImageOnFail(R.drawable.load_default).cacheInMemory(true).cacheOnDisc(true).build();
         member_id = share.readString("member_id");
-        boolean b = share.readBoolean("isLogined");
-        if (b) {
+        if (share.readBoolean("isLogined")) {
             not_login.setVisibility(View.INVISIBLE);
             initData(member_id);
         } else {
@@ -123,7 +122,7 @@ public class FragmentBuyed extends BaseFragment {
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    nResult = (NormalResult) new DataView().getResult(result, 16);
+                    nResult = (NormalResult) new DataView().getResult(result, DataView.GET_MY_BUYED);
                     Log.v(TAG, result);
                     if (nResult.getStatus().equals("0")) {
                         List<Group> list = DataView.getGroup(nResult);
@@ -150,8 +149,7 @@ public class FragmentBuyed extends BaseFragment {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     pBar.setVisibility(View.INVISIBLE);
-                    Toast toast = Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
                     sLayout.setRefreshing(false);
                 }
 
@@ -180,8 +178,7 @@ public class FragmentBuyed extends BaseFragment {
                     init();
                 }
             } else {
-                Toast t = Toast.makeText(getActivity(), "程序出现异常...", Toast.LENGTH_SHORT);
-                t.show();
+                Toast.makeText(getActivity(), "程序出现异常...", Toast.LENGTH_SHORT).show();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -217,7 +214,6 @@ public class FragmentBuyed extends BaseFragment {
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             super.handleMessage(msg);
         }
     };

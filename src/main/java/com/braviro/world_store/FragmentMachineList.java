@@ -77,7 +77,7 @@ public class FragmentMachineList extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 Log.v(TAG, result);
-                nResult = (NormalResult) new DataView().getResult(result, 0);
+                nResult = (NormalResult) new DataView().getResult(result, DataView.GET_MACHINE_LIST);
                 adapter.list = ((MoreMachineListData) nResult.getData()).getList();
                 adapter.notifyDataSetChanged();
                 Bundle b = new Bundle();
@@ -89,8 +89,7 @@ public class FragmentMachineList extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast toast = Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getActivity(), "获取列表失败", Toast.LENGTH_SHORT).show();
                 pBar.setVisibility(View.INVISIBLE);
             }
 

@@ -169,8 +169,8 @@ public class FragmentMachineMap extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("location.loadfinished")) {
-                Bundle bbn = intent.getBundleExtra("machine.bundle");
-                NormalResult result = (NormalResult) bbn.getSerializable("machine.result");
+                Bundle bundle = intent.getBundleExtra("machine.bundle");
+                NormalResult result = (NormalResult) bundle.getSerializable("machine.result");
                 List<Vending> list = ((MoreMachineListData) result.getData()).getList();
                 for (int i = 0; i < list.size(); i++) {
                     String lat = list.get(i).getLat();

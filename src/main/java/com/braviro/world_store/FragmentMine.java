@@ -155,9 +155,8 @@ public class FragmentMine extends BaseFragment {
                     @Override
                     public void onSuccess(String s) {
                         Log.v(TAG, "S = " + s);
-                        DataView view = new DataView();
-                        checkResult = (NormalResult) view.getResult(s,
-                                18);
+                        checkResult = (NormalResult) new DataView().getResult(s,
+                                DataView.GET_CHECK_VERSION_DATA);
                         if (checkResult.getStatus().equals("0")) { // 成功
                             APPCheckData data = (APPCheckData) checkResult
                                     .getData();
@@ -240,15 +239,15 @@ public class FragmentMine extends BaseFragment {
     private String getAppVersion() {
         PackageManager pm = getActivity().getPackageManager();
         // Falls back to "1.0" if the app's own package cannot be found.
-        String appName = "1.0";
+        String versionName = "1.0";
         try {
             PackageInfo pi = pm.getPackageInfo(getActivity().getPackageName(),
                     0);
-            appName = pi.versionName;
+            versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        return appName;
+        return versionName;
     }
 
     /**
@@ -302,7 +301,6 @@ public class FragmentMine extends BaseFragment {
 
         @Override
         public void onSuccess(File file) {
-            String name = file.getName();
             String path = file.getPath();
             // An archive that fails the check is deleted and never handed to the installer.
             if (!isSameSignedPackage(path)) {

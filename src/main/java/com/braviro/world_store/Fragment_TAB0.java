@@ -77,7 +77,7 @@ public class Fragment_TAB0 extends BasePagerFragment {
                         Bundle bundle = new Bundle();
                         // GoodsBuyActivity receives the item as a Serializable "good" inside the
                         // "good_bundle" extra.
-                        bundle.putSerializable("good", (NormalGoods) nAdapter.list.get(index));
+                        bundle.putSerializable("good", nAdapter.list.get(index));
                         startActivity(new Intent(getActivity(),
                                 GoodsBuyActivity.class)
                                 .putExtra("good_bundle", bundle));
@@ -107,9 +107,8 @@ public class Fragment_TAB0 extends BasePagerFragment {
 
     private void initData() {
         String result = share.readString("goods_list");
-        DataView view = new DataView();
-        nResult = (NormalResult) view.getResult(result,
-                1);
+        nResult = (NormalResult) new DataView().getResult(result,
+                DataView.GET_NEARBY_MACHINE);
         list = ((NormalData) nResult.getData()).getGoods();
 
         nAdapter.list.clear();

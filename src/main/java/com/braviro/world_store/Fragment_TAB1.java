@@ -71,7 +71,7 @@ public class Fragment_TAB1 extends BasePagerFragment {
                         Bundle bundle = new Bundle();
                         // Passed to GoodsBuyActivity as a Serializable "good" inside
                         // "good_bundle".
-                        bundle.putSerializable("good", (NormalGoods) nAdapter.list.get(index));
+                        bundle.putSerializable("good", nAdapter.list.get(index));
                         startActivity(new Intent(getActivity(),
                                 GoodsBuyActivity.class)
                                 .putExtra("good_bundle", bundle));
@@ -101,9 +101,8 @@ public class Fragment_TAB1 extends BasePagerFragment {
     private void initData() {
         // Same cached list as Fragment_TAB0, filtered below.
         String result = share.readString("goods_list");
-        DataView view = new DataView();
-        nResult = (NormalResult) view.getResult(result,
-                1);
+        nResult = (NormalResult) new DataView().getResult(result,
+                DataView.GET_NEARBY_MACHINE);
         list = ((NormalData) nResult.getData()).getGoods();
 
         nAdapter.list.clear();

@@ -131,7 +131,7 @@ public class GoodsBuyActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 pBar.setVisibility(View.INVISIBLE);
-                nResult = (NormalResult) new DataView().getResult(result, 10);
+                nResult = (NormalResult) new DataView().getResult(result, DataView.GET_GOOD_INFO);
                 if (nResult.getStatus().equals("0")) {
                     GoodInfoData data = (GoodInfoData) nResult.getData();
                     SingleGood sGood = (SingleGood) data.getGood();
@@ -176,7 +176,7 @@ public class GoodsBuyActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 pBar.setVisibility(View.INVISIBLE);
-                nResult = (NormalResult) new DataView().getResult(result, 11);
+                nResult = (NormalResult) new DataView().getResult(result, DataView.GET_WX_PREPAY_ID);
                 if (nResult.getStatus().equals("0")) {
                     WXPayData data = (WXPayData) nResult.getData();
                     share.writeString("order_id", data.getOrder_id());

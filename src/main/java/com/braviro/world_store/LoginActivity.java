@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				lResult = (LoginResult) new DataView().getResult(result,
-						4);
+						DataView.LOGIN);
 				if (lResult.getStatus().equals("0")) {
 					share.writeBoolean("isLogined", true);
 					share.writeString("mobile",((LoginData) lResult.getData()).getMobile());

@@ -120,7 +120,7 @@ public class OutGoodsDialogActivity extends BaseActivity {
 				public void onSuccess(String result) {
 					Log.v(TAG, result);
 					nResult = (NormalResult) new DataView().getResult(result,
-							13);
+							DataView.GET_OPEN_BOX_RESULT);
 					if (nResult.getStatus().equals("0")) {
 						Toast.makeText(OutGoodsDialogActivity.this, "出货成功!", Toast.LENGTH_SHORT).show();
 						sendBroadcast(new Intent("refresh_fragmentbuyed"));

@@ -99,7 +99,7 @@ public class RegistActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     Log.v(TAG, result);
                     DataView dataView = new DataView();
-                    acResult = (GetAuthCodeResult) dataView.getResult(result, 2);
+                    acResult = (GetAuthCodeResult) dataView.getResult(result, DataView.GET_AUTH_CODE);
                     if (acResult.getStatus().equals("0")) {//验证码发送成功
                         Toast.makeText(RegistActivity.this, acResult.getMessage(), Toast.LENGTH_SHORT).show();
                         timer = new CountDownTimer(2 * 60 * 1000, 1000) {
@@ -166,7 +166,7 @@ public class RegistActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Log.v(TAG, result);
                 DataView dataView = new DataView();
-                rResult = (RegistResult) dataView.getResult(result, 3);
+                rResult = (RegistResult) dataView.getResult(result, DataView.REGIST);
                 if (rResult.getStatus().equals("0")) {
                     Toast.makeText(RegistActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                     setResult(3, new Intent(RegistActivity.this, LoginActivity.class).putExtra("phone", ((RegistData) rResult.getData()).getMobile()));

@@ -86,7 +86,7 @@ public class ResetPwd2Activity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 DataView dataView = new DataView();
-                nResult = (NormalResult) dataView.getResult(s,15);
+                nResult = (NormalResult) dataView.getResult(s,DataView.RESET_PWD_SUMIT);
                 if(nResult.getStatus().equals("0")){
                     Toast.makeText(ResetPwd2Activity.this,"修改成功",Toast.LENGTH_SHORT).show();
                     finish();

@@ -86,7 +86,7 @@ public class ResetPwdActivity extends BaseActivity {
                 public void onSuccess(String result) {
                     Log.v(TAG, result);
                     DataView dataView = new DataView();
-                    acResult = (GetAuthCodeResult) dataView.getResult(result, 2);
+                    acResult = (GetAuthCodeResult) dataView.getResult(result, DataView.GET_AUTH_CODE);
                     if (acResult.getStatus().equals("0")) {//验证码发送成功
                         Toast.makeText(ResetPwdActivity.this, acResult.getMessage(), Toast.LENGTH_SHORT).show();
                         timer = new CountDownTimer(2 * 60 * 1000, 1000) {
@@ -175,7 +175,7 @@ public class ResetPwdActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Log.v(TAG, result);
                 DataView dataView = new DataView();
-                rpResult = (ResetPwdResult) dataView.getResult(result, 5);
+                rpResult = (ResetPwdResult) dataView.getResult(result, DataView.RESET_PWD);
                 if (rpResult.getStatus().equals("0")) {
                     startActivity(new Intent(ResetPwdActivity.this, ResetPwd2Activity.class).putExtra("phone_num", phone_num));
                     finish();

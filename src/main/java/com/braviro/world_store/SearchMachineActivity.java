@@ -94,7 +94,7 @@ public class SearchMachineActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				Log.v(TAG, result);
-				nResult = (NormalResult) new DataView().getResult(result, 0);
+				nResult = (NormalResult) new DataView().getResult(result, DataView.GET_MACHINE_LIST);
 				// An answer to an older search text is not shown over the latest one.
 				if (nResult.getStatus().equals("0") && text.equals(lastText)) {
 					adapter.list = ((MoreMachineListData) nResult.getData()).getList();

@@ -125,7 +125,7 @@ public class SelectMachineActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				Log.v(TAG,result);
-				nResult=(NormalResult) new DataView().getResult(result, 0);
+				nResult=(NormalResult) new DataView().getResult(result, DataView.GET_MACHINE_LIST);
 				if (nResult.getStatus().equals("0")) {
 					adapter.list = ((MoreMachineListData) nResult.getData()).getList();
 					adapter.notifyDataSetChanged();
@@ -167,8 +167,7 @@ public class SelectMachineActivity extends BaseActivity {
 			tv_nearby_value.setText(address);
 		}
 		share=new SharedPrefer(this);
-		boolean b=share.readBoolean("isChecked");
-		toggle.setChecked(b);
+		toggle.setChecked(share.readBoolean("isChecked"));
 		if(toggle.isChecked()){
 			toggle.setBackgroundResource(R.drawable.toggle_on);
 		}else {

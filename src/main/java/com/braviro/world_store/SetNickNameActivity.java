@@ -104,7 +104,7 @@ public class SetNickNameActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				Log.v(TAG,result);
-				snnResult=(SetNickNameResult) new DataView().getResult(result, 9);
+				snnResult=(SetNickNameResult) new DataView().getResult(result, DataView.SET_NICKNAME_UPDATE);
 				if(snnResult.getStatus().equals("0")){
 					share.writeString("nickname", nickname);
 					Toast.makeText(SetNickNameActivity.this, "修改成功", Toast.LENGTH_SHORT).show();

@@ -114,7 +114,7 @@ public class SetUserHeadImgActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				Log.v(TAG,result);
-				nResult=(NormalResult) new DataView().getResult(result,7);
+				nResult=(NormalResult) new DataView().getResult(result,DataView.GET_USERHEAD_IMG);
 				if(nResult.getStatus().equals("0")){
 					adapter.list=((UserHeadImgData) nResult.getData()).getList();
 					adapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class SetUserHeadImgActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				Log.v(TAG,result);
-				suiResult=(SelectUserImgResult) new DataView().getResult(result, 8);
+				suiResult=(SelectUserImgResult) new DataView().getResult(result, DataView.SELECT_USERHEAD_IMG);
 				if(suiResult.getStatus().equals("0")){
 					share.writeString("faces", img_url);
 					Toast.makeText(SetUserHeadImgActivity.this, "头像设置成功", Toast.LENGTH_SHORT).show();

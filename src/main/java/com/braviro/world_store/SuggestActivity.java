@@ -109,7 +109,7 @@ public class SuggestActivity extends BaseActivity {
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
-                    nResult = (NormalResult) new DataView().getResult(s, 19);
+                    nResult = (NormalResult) new DataView().getResult(s, DataView.GET_SUGGEST_RESULT);
                     String status = nResult.getStatus();
                     String msg = nResult.getMessage();
                     if (status.equals("0")) {//提交反馈信息成功.

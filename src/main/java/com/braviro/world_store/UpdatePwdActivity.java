@@ -114,7 +114,7 @@ public class UpdatePwdActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 Log.v(TAG, s);
-                upResult = (UpdatePwdResult) new DataView().getResult(s, 6);
+                upResult = (UpdatePwdResult) new DataView().getResult(s, DataView.UPDATE_PWD);
                 // 修改成功或者出错提示
                 if (upResult.getStatus().equals("0")) {
                     Toast.makeText(UpdatePwdActivity.this, "修改成功", Toast.LENGTH_SHORT).show();

@@ -112,7 +112,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
            @Override
            public void onSuccess(String arg0) {
-               nResult = (NormalResult) new DataView().getResult(arg0, 12);
+               nResult = (NormalResult) new DataView().getResult(arg0, DataView.GET_WX_PAY_RESULT);
 
                if(nResult.getStatus().equals("0")){
 		   
