@@ -151,7 +151,7 @@ public class FragmentBuy extends BaseFragment {
 
 			@Override
 			public void onSuccess(String arg0) {
-						// Clear first, because init runs again on "refresh_all" and on swipe refresh;
+				// Clear first, because init runs again on "refresh_all" and on swipe refresh;
 				// without this the images would be appended twice.
 				pagerAdapter.list.clear();
 				DataView dv = new DataView();
@@ -354,7 +354,7 @@ public class FragmentBuy extends BaseFragment {
 				share.writeString("now_machine_num", "");
 				share.writeString("now_machine_id", "");
 				pBar.setVisibility(View.INVISIBLE);
-						Toast.makeText(getActivity(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
 				getActivity().sendBroadcast(new Intent("stop_refresh"));
 			}
 
@@ -418,7 +418,7 @@ public class FragmentBuy extends BaseFragment {
 				share.writeString("now_machine_num", "");
 				share.writeString("now_machine_id", "");
 				pBar.setVisibility(View.INVISIBLE);
-						Toast.makeText(getActivity(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
 				getActivity().sendBroadcast(new Intent("stop_refresh"));
 			}
 
